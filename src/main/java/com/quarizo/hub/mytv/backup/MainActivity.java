@@ -68,7 +68,10 @@ public final class MainActivity extends AppCompatActivity {
             } catch (ActivityNotFoundException e) {
                // No store app installed: fall back to the web link
                MainActivity.this.setLinkIntent(new Intent("android.intent.action.VIEW", Uri.parse(MainActivity.this.getString(R.string.google_app_link))));
-               MainActivity.this.startActivity(MainActivity.this.getLinkIntent());
+               try {
+                  MainActivity.this.startActivity(MainActivity.this.getLinkIntent());
+               } catch (ActivityNotFoundException ignored) {
+               }
             }
 
          }

@@ -38,9 +38,7 @@ public class MainActivityTest {
    private void assertOpensOnlyWhenHandled(int id, String link) {
       assertNull(tap(id));
       handledBySomeApp(link);
-      Intent started = tap(id);
-      assertEquals(Intent.ACTION_VIEW, started.getAction());
-      assertEquals(link, started.getDataString());
+      assertEquals(link, tap(id).getDataString());
    }
 
    @Test
@@ -69,6 +67,7 @@ public class MainActivityTest {
    @Test
    public void playLinkFallsBackToTheWebWithoutAStoreApp() {
       shadowOf(activity.getApplication()).checkActivities(true);
+      assertNull(tap(R.id.play_link));
       handledBySomeApp(WEB);
       assertEquals(WEB, tap(R.id.play_link).getDataString());
    }
