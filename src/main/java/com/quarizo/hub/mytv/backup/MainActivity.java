@@ -31,7 +31,7 @@ public final class MainActivity extends AppCompatActivity {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_main);
       Button fbButton = (Button)findViewById(R.id.fb_link);
-      fbButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      fbButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             MainActivity.this.setLinkIntent(new Intent("android.intent.action.VIEW", Uri.parse("https://social.example/app-page")));
@@ -43,9 +43,9 @@ public final class MainActivity extends AppCompatActivity {
             }
 
          }
-      }));
+      });
       Button gitButton = (Button)findViewById(R.id.git_link);
-      gitButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      gitButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             MainActivity.this.setLinkIntent(new Intent("android.intent.action.VIEW", Uri.parse("https://code.example/app-repo")));
@@ -55,9 +55,9 @@ public final class MainActivity extends AppCompatActivity {
             }
 
          }
-      }));
+      });
       Button playButton = (Button)findViewById(R.id.play_link);
-      playButton.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      playButton.setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             try {
@@ -75,6 +75,6 @@ public final class MainActivity extends AppCompatActivity {
             }
 
          }
-      }));
+      });
    }
 }
